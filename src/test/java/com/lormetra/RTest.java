@@ -27,13 +27,14 @@ public class RTest {
             for (Field field : type.getFields()) {
                 int id = field.getInt(null);
                 String name = type.getSimpleName() + "." + field.getName();
+                int idType = (id >> 16) & 0xff;
                 assertEquals(name, 0x7f, id >>> 24);
                 if (typeByte == null) {
-                    typeByte = (id >> 16) & 0xff;
+                    typeByte = idType;
                     String owner = typeOwners.put(typeByte, type.getSimpleName());
                     assertNull("type byte of " + name + " also used by " + owner, owner);
                 }
-                assertEquals(name, (int) typeByte, (id >> 16) & 0xff);
+                assertEquals(name, (int) typeByte, idType);
                 assertTrue("id of " + name + " is shared", seen.add(id));
             }
             assertNotNull(type.getSimpleName() + " has no ids", typeByte);
